@@ -1,0 +1,17 @@
+package com.prisanex.naturewallpaper.wallpaper.fragment;
+
+import android.support.v4.a.j;
+
+/**
+ * Common base class for the app's Fragments
+ */
+public abstract class BaseFragment extends j
+{
+    /**
+     * Fragments need a public no-argument constructor so the system can recreate them.
+     */
+    public BaseFragment()
+    {
+        super();
+    }
+}
