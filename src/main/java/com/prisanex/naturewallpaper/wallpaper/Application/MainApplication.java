@@ -2,9 +2,12 @@ package com.prisanex.naturewallpaper.wallpaper.Application;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.Cursor;
 import android.support.multidex.MultiDex;
 
 import com.prisanex.naturewallpaper.wallpaper.FontLoader;
+import com.prisanex.naturewallpaper.wallpaper.R;
+import com.prisanex.naturewallpaper.wallpaper.database.CategoryDatabaseHelper;
 
 public class MainApplication extends Application {
     public static MainApplication instance;
@@ -41,6 +44,16 @@ public class MainApplication extends Application {
         // on.
         instance = this;
         FontLoader.loadFont(getApplicationContext(), "calibri", "font/calibri.ttf");
+        // The wallpapers go into an empty tbl_category, each an ordinary one (STATUS "1").
+        CategoryDatabaseHelper database = new CategoryDatabaseHelper(this);
+        Cursor cursor = database.getCategories();
+        if (cursor.getCount() == 0) {
+            for (String name : getResources().getStringArray(R.array.wallpapers)) {
+                database.insertCategory(name, "1");
+            }
+        }
+        cursor.close();
+        database.close();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
 import android.util.Log;
@@ -34,7 +34,7 @@ import com.prisanex.naturewallpaper.wallpaper.util.UiUtil;
 
 import java.util.concurrent.TimeUnit;
 
-public class MainActivity extends c implements View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     public static Toolbar toolbar;
     public static CountDownTimer breakTimer;
     public static int pageIndex;
@@ -67,7 +67,7 @@ public class MainActivity extends c implements View.OnClickListener {
         }
     };
 
-    private android.support.v4.a.j currentFragment;
+    private android.support.v4.app.Fragment currentFragment;
 
     /**
      * This does nothing until initToolbar has found the title view.
@@ -83,12 +83,12 @@ public class MainActivity extends c implements View.OnClickListener {
      * The transaction places f in frame_container and tags it with name. Callers pass the title
      * string, so that string also serves as the entry's name.
      */
-    private void showFragment(android.support.v4.a.j f, String name) {
-        android.support.v4.a.o fm = f();
-        for (int i = 0; i < fm.d(); ++i) {
-            fm.b();
+    private void showFragment(android.support.v4.app.Fragment f, String name) {
+        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+        for (int i = 0; i < fm.getBackStackEntryCount(); ++i) {
+            fm.popBackStack();
         }
-        fm.a().a(R.id.frame_container, f).a(name).b();
+        fm.beginTransaction().replace(R.id.frame_container, f).addToBackStack(name).commit();
     }
 
 
@@ -116,22 +116,22 @@ public class MainActivity extends c implements View.OnClickListener {
         // This is set before setupDrawerToggle runs, so closeDrawer acts from the first menu
         // selection onward.
         drawerInitialized = true;
-        drawerLayout.setDrawerListener(new DrawerLayout.c() {
+        drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
-            public void a(int state) {
+            public void onDrawerStateChanged(int state) {
             }
 
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
             }
 
             @Override
-            public void a(View view) {
+            public void onDrawerOpened(View view) {
                 UiUtil.hideKeyboard(MainActivity.this, view);
                 invalidateOptionsMenu();
 
@@ -150,9 +150,9 @@ public class MainActivity extends c implements View.OnClickListener {
         frameContainer = (FrameLayout) findViewById(R.id.frame_container);
         applyMenuFonts();
         navMenu = navView.getMenu();
-        navView.setNavigationItemSelectedListener(new NavigationView.a() {
+        navView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 // The drawer is closed before the switch, so every item, including share and rate,
                 // first closes it.
                 MainActivity.this.closeDrawer();
@@ -162,8 +162,8 @@ public class MainActivity extends c implements View.OnClickListener {
                     // and downloadRequested before swapping fragments, so no timer from the
                     // previous screen keeps running.
                     case R.id.nav_download:
-                        android.support.v4.b.d.a(MainActivity.this).a(MainActivity.timerReceiver);
-                        android.support.v4.b.d.a(MainActivity.this).a(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
+                        android.support.v4.content.LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(MainActivity.timerReceiver);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
                         if (breakTimer != null) {
                             breakTimer.cancel();
                         }
@@ -178,8 +178,8 @@ public class MainActivity extends c implements View.OnClickListener {
                         break;
                     case R.id.nav_favoriteapp:
 
-                        android.support.v4.b.d.a(MainActivity.this).a(MainActivity.timerReceiver);
-                        android.support.v4.b.d.a(MainActivity.this).a(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
+                        android.support.v4.content.LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(MainActivity.timerReceiver);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
                         if (breakTimer != null) {
                             breakTimer.cancel();
                         }
@@ -215,8 +215,8 @@ public class MainActivity extends c implements View.OnClickListener {
                     case R.id.nav_about:
 
 
-                        android.support.v4.b.d.a(MainActivity.this).a(MainActivity.timerReceiver);
-                        android.support.v4.b.d.a(MainActivity.this).a(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
+                        android.support.v4.content.LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(MainActivity.timerReceiver);
+                        android.support.v4.content.LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
                         if (breakTimer != null) {
                             breakTimer.cancel();
                         }
@@ -241,7 +241,7 @@ public class MainActivity extends c implements View.OnClickListener {
                         }
                         break;
                     default:
-                        drawerLayout.i(navView);
+                        drawerLayout.closeDrawer(navView);
                         break;
 
                 }
@@ -296,25 +296,25 @@ public class MainActivity extends c implements View.OnClickListener {
 
     private void setupDrawerToggle() {
         if (toolbar != null) {
-            h().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbar.setNavigationIcon(R.drawable.ic_drawer);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // 8388611 is Gravity.START
-                    drawerLayout.e(8388611);
+                    drawerLayout.openDrawer(8388611);
 
                 }
             });
         }
         if (!drawerInitialized) {
-            drawerLayout.e(8388611);
+            drawerLayout.openDrawer(8388611);
             drawerInitialized = true;
         }
     }
 
     private void closeDrawer() {
         if (drawerInitialized) {
-            drawerLayout.f(8388611);
+            drawerLayout.closeDrawer(8388611);
         }
     }
 
@@ -350,10 +350,10 @@ public class MainActivity extends c implements View.OnClickListener {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         titleText = (TextView) toolbar.findViewById(R.id.txtTitle);
         if (toolbar != null) {
-            a(toolbar);
-            h().a(true);
-            h().c(true);
-            h().b(false);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             // This placeholder title is replaced by HomeFragment.appName on a fresh start.
             setToolbarTitle("News", AdManager.titleTypeface);
         }
@@ -436,7 +436,7 @@ public class MainActivity extends c implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
-        android.support.v4.b.d.a(this).a(MainActivity.timerReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(MainActivity.timerReceiver);
         timerActive = false;
         if (breakTimer != null) {
             breakTimer.cancel();
@@ -457,7 +457,7 @@ public class MainActivity extends c implements View.OnClickListener {
         if (breakTimer != null) {
             breakTimer.cancel();
         }
-        android.support.v4.b.d.a(this).a(MainActivity.timerReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(MainActivity.timerReceiver);
         if (!AdManager.isAppInForeground(this) && AdManager.adRequestPending) {
             AdManager.adRequestPending = false;
             AdManager.adSessionState = 1;
@@ -469,7 +469,7 @@ public class MainActivity extends c implements View.OnClickListener {
         super.onResume();
         timerActive = false;
         // This registration pairs with the unregistration in onStop and onDestroy.
-        android.support.v4.b.d.a(this).a(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
         if (AdManager.isAppInForeground(this) && AdManager.adRequestPending) {
             AdManager.adRequestPending = true;
         }
@@ -491,8 +491,8 @@ public class MainActivity extends c implements View.OnClickListener {
         timerActive = false;
         FullscreenImage.isFullscreenActive = false;
         // Back closes an open drawer first and does nothing else.
-        if (drawerLayout.g(8388611)) {
-            drawerLayout.i(navView);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(navView);
         } else if (selectedPosition != 0) {
             downloadRequested = false;
             UiUtil.handleBackPressed(this);

@@ -33,36 +33,36 @@ public class AboutFragment extends BaseFragment
 
     // Creates the Fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Setting Has options Menu for Fragment
-        this.d(true);
+        this.setHasOptionsMenu(true);
 
         // resetting page index
         MainActivity.pageIndex = 0;
 
         // Loading Ad
-        AdManager.loadInterstitialAd(0, this.i());
+        AdManager.loadInterstitialAd(0, this.getContext());
 
         // Inflating layout to View
         rootView = inflater.inflate(R.layout.frg_about, container, false);
 
         // Registering refresh BroadcastReceiver
-        android.support.v4.b.d.a(this.i()).a(refreshReceiver, new IntentFilter("refresh"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
 
         // loading Banner Ad over layout
-        AdManager.loadBannerAd(0,(LinearLayout)rootView.findViewById(R.id.adViewLayout),this.j().getApplicationContext());
+        AdManager.loadBannerAd(0,(LinearLayout)rootView.findViewById(R.id.adViewLayout),this.getActivity().getApplicationContext());
 
         // Setting Toolbar title
         MainActivity.setToolbarTitle("About US",AdManager.defaultTypeface);
 
         // getting typeface
-        typeface = Typeface.createFromAsset(this.j().getAssets(), "font/calibri.ttf");
+        typeface = Typeface.createFromAsset(this.getActivity().getAssets(), "font/calibri.ttf");
 
         // getting all views
         nameText = (TextView) rootView.findViewById(R.id.txtName);
         nameText.setTypeface(typeface,Typeface.BOLD);
-        nameText.setText(a(R.string.app_name));
+        nameText.setText(getString(R.string.app_name));
 
         versionText = (TextView) rootView.findViewById(R.id.txtVersion);
         versionText.setTypeface(AdManager.defaultTypeface,Typeface.NORMAL);
@@ -72,7 +72,7 @@ public class AboutFragment extends BaseFragment
         {
             // On NameNotFoundException the fixed text in the catch is shown instead of the
             // manifest version.
-            PackageInfo pInfo = this.j().getPackageManager().getPackageInfo(this.j().getPackageName(), 0);
+            PackageInfo pInfo = this.getActivity().getPackageManager().getPackageInfo(this.getActivity().getPackageName(), 0);
             String version = "Version " + pInfo.versionName;
             versionText.setText(version);
         }
@@ -100,9 +100,9 @@ public class AboutFragment extends BaseFragment
      * Any host activity other than MainActivity throws ClassCastException here.
      */
     @Override
-    public void a(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.a(activity);
+        super.onAttach(activity);
         this.mainActivity = (MainActivity)activity;
     }
 
@@ -111,16 +111,16 @@ public class AboutFragment extends BaseFragment
      * stay paired, or the receiver outlives the view.
      */
     @Override
-    public void u()
+    public void onPause()
     {
         // Preventing Ad from loading while paused
         AdManager.adAllowed = false;
 
         // Unregister refresh receiver from LocalBroadcastManager
-        android.support.v4.b.d.a(this.i()).a(refreshReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(refreshReceiver);
 
         // Calling parent's method
-        super.u();
+        super.onPause();
     }
 
     // BroadcastReceiver to refresh Ads on Fragment
@@ -133,13 +133,13 @@ public class AboutFragment extends BaseFragment
             try
             {
                 // reload banner Ad if allowed
-                if (AdManager.canLoadAds(AboutFragment.this.i()))
+                if (AdManager.canLoadAds(AboutFragment.this.getContext()))
                 {
                     // The layout is looked up again on each broadcast, and the banner is skipped
                     // if it is absent.
                     if ((LinearLayout) rootView.findViewById(R.id.adViewLayout)!=null)
                     {
-                        AdManager.loadBannerAd(0, (LinearLayout) rootView.findViewById(R.id.adViewLayout), AboutFragment.this.j().getApplicationContext());
+                        AdManager.loadBannerAd(0, (LinearLayout) rootView.findViewById(R.id.adViewLayout), AboutFragment.this.getActivity().getApplicationContext());
                     }
                 }
             }

@@ -58,10 +58,10 @@ public class FavouriteFragment extends BaseFragment
 
     // Creates the Fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Setting Has options Menu for Fragment
-        this.d(true);
+        this.setHasOptionsMenu(true);
 
         // resetting page index
         MainActivity.pageIndex = 0;
@@ -70,13 +70,13 @@ public class FavouriteFragment extends BaseFragment
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         // Registering refresh BroadcastReceiver
-        android.support.v4.b.d.a(this.i()).a(refreshReceiver, new IntentFilter("refresh"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
 
         // loading Banner Ad over layout
-        AdManager.loadBannerAd(0,(LinearLayout)rootView.findViewById(R.id.adViewLayout),this.j().getApplicationContext());
+        AdManager.loadBannerAd(0,(LinearLayout)rootView.findViewById(R.id.adViewLayout),this.getActivity().getApplicationContext());
 
         // getting typeface
-        typeface = Typeface.createFromAsset(this.j().getAssets(), "font/calibri.ttf");
+        typeface = Typeface.createFromAsset(this.getActivity().getAssets(), "font/calibri.ttf");
 
         // Setting Toolbar title
         MainActivity.setToolbarTitle("Favourite",typeface);
@@ -89,10 +89,10 @@ public class FavouriteFragment extends BaseFragment
         gridView = (GridView) rootView.findViewById(R.id.list_gridview);
 
         // setting Preferences
-        preferences = new TextSettings(this.j());
+        preferences = new TextSettings(this.getActivity());
 
         // initialize database
-        database = new CategoryDatabaseHelper(i());
+        database = new CategoryDatabaseHelper(getContext());
 
         // loading favourites items to gridView
         loadFavourites();
@@ -105,14 +105,14 @@ public class FavouriteFragment extends BaseFragment
     }
 
     @Override
-    public void a(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.a(activity);
+        super.onAttach(activity);
         this.mainActivity = (MainActivity)activity;
     }
 
     /**
-     * Builds a new list on each call and runs again from s(), so the grid follows status changes
+     * Builds a new list on each call and runs again from onResume(), so the grid follows status changes
      * made while away. The AdManager column names must match tbl_category, or getColumnIndex
      * returns -1.
      */
@@ -171,7 +171,7 @@ public class FavouriteFragment extends BaseFragment
             gridView.setVisibility(View.VISIBLE);
 
             // Setting Adapter ImageAdapter and loading adapter to Grid view
-            adapter = new ImageAdapter(this.j(),favouriteList);
+            adapter = new ImageAdapter(this.getActivity(),favouriteList);
             gridView.setAdapter(adapter);
         }
 
@@ -196,10 +196,10 @@ public class FavouriteFragment extends BaseFragment
     }
 
     @Override
-    public void s()
+    public void onResume()
     {
         // Refreshing Fragment
-        super.s();
+        super.onResume();
 
         // The reload runs before ads are allowed again, so the list reflects the current STATUS
         // values.
@@ -214,16 +214,16 @@ public class FavouriteFragment extends BaseFragment
      * stay paired.
      */
     @Override
-    public void u()
+    public void onPause()
     {
         // Preventing Ad from loading while paused
         AdManager.adAllowed = false;
 
         // Unregister refresh receiver from LocalBroadcastManager
-        android.support.v4.b.d.a(this.i()).a(refreshReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(refreshReceiver);
 
         // Calling parent's method
-        super.u();
+        super.onPause();
     }
 
     // BroadcastReceiver to refresh Ads on Fragment
@@ -236,13 +236,13 @@ public class FavouriteFragment extends BaseFragment
             try
             {
                 // reload banner Ad if allowed
-                if (AdManager.canLoadAds(FavouriteFragment.this.i()))
+                if (AdManager.canLoadAds(FavouriteFragment.this.getContext()))
                 {
                     // The layout is looked up on each broadcast, and the banner is skipped if it
                     // is absent.
                     if ((LinearLayout) rootView.findViewById(R.id.adViewLayout)!=null)
                     {
-                        AdManager.loadBannerAd(0, (LinearLayout) rootView.findViewById(R.id.adViewLayout), FavouriteFragment.this.j().getApplicationContext());
+                        AdManager.loadBannerAd(0, (LinearLayout) rootView.findViewById(R.id.adViewLayout), FavouriteFragment.this.getActivity().getApplicationContext());
                     }
                 }
             }

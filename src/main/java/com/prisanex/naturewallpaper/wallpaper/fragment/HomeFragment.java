@@ -64,10 +64,10 @@ public class HomeFragment extends BaseFragment
 
     // Creates the Fragment's view
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Setting Has options Menu for Fragment
-        this.d(true);
+        this.setHasOptionsMenu(true);
 
         // resetting page index
         MainActivity.pageIndex = 0;
@@ -76,13 +76,13 @@ public class HomeFragment extends BaseFragment
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         // Registering refresh BroadcastReceiver
-        android.support.v4.b.d.a(this.i()).a(refreshReceiver, new IntentFilter("refresh"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
 
         // getting typeface
-        typeface = Typeface.createFromAsset(this.j().getAssets(), "font/calibri.ttf");
+        typeface = Typeface.createFromAsset(this.getActivity().getAssets(), "font/calibri.ttf");
 
         // Setting Toolbar title
-        MainActivity.setToolbarTitle(a(R.string.app_name),typeface);
+        MainActivity.setToolbarTitle(getString(R.string.app_name),typeface);
 
         noRecordText = (TextView) rootView.findViewById(R.id.txtNoRecordFound);
         noRecordText.setTypeface(AdManager.defaultTypeface);
@@ -90,10 +90,10 @@ public class HomeFragment extends BaseFragment
         gridView = (GridView) rootView.findViewById(R.id.list_gridview);
 
         // setting Preferences
-        preferences = new TextSettings(this.j());
+        preferences = new TextSettings(this.getActivity());
 
         // initialize database
-        database = new CategoryDatabaseHelper(i());
+        database = new CategoryDatabaseHelper(getContext());
 
         // loading Categories items to gridView
         loadCategories();
@@ -131,10 +131,10 @@ public class HomeFragment extends BaseFragment
         // A second press within 2000 ms finishes. After that window the flag resets, and the next
         // press only shows the toast again.
         if (exitPressed) {
-            j().finish();
+            getActivity().finish();
         } else {
             exitPressed = true;
-            Toast.makeText(this.j(), "Press once again to exit!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.getActivity(), "Press once again to exit!", Toast.LENGTH_SHORT).show();
 
             // The Handler is created on the thread running this method, so the reset runs on that
             // thread too.
@@ -150,9 +150,9 @@ public class HomeFragment extends BaseFragment
     }
 
     @Override
-    public void a(Activity activity)
+    public void onAttach(Activity activity)
     {
-        super.a(activity);
+        super.onAttach(activity);
         this.mainActivity = (MainActivity)activity;
     }
 
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment
         }
 
         // Setting Adapter ImageAdapter and loading adapter to Grid view
-        adapter = new ImageAdapter(this.j(),categoryList);
+        adapter = new ImageAdapter(this.getActivity(),categoryList);
         gridView.setAdapter(adapter);
     }
 
@@ -218,29 +218,29 @@ public class HomeFragment extends BaseFragment
     }
 
     @Override
-    public void s()
+    public void onResume()
     {
         // calling parent's method
-        super.s();
+        super.onResume();
 
         // Loading Ad on the activity
         AdManager.adAllowed = true;
-        // Ads are switched on and a banner is loaded each time this runs. u() switches ads off
+        // Ads are switched on and a banner is loaded each time this runs. onPause() switches ads off
         // again.
-        AdManager.loadBannerAd(0,(LinearLayout)rootView.findViewById(R.id.adViewLayout),this.j().getApplicationContext());
+        AdManager.loadBannerAd(0,(LinearLayout)rootView.findViewById(R.id.adViewLayout),this.getActivity().getApplicationContext());
     }
 
     @Override
-    public void u()
+    public void onPause()
     {
         // Preventing Ad from loading while paused
         AdManager.adAllowed = false;
 
         // Unregister refresh receiver from LocalBroadcastManager
-        android.support.v4.b.d.a(this.i()).a(refreshReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(refreshReceiver);
 
         // Calling parent's method
-        super.u();
+        super.onPause();
     }
 
     // BroadcastReceiver to refresh Ads on Fragment
@@ -253,13 +253,13 @@ public class HomeFragment extends BaseFragment
             try
             {
                 // reload banner Ad if allowed
-                if (AdManager.canLoadAds(HomeFragment.this.i()))
+                if (AdManager.canLoadAds(HomeFragment.this.getContext()))
                 {
                     // The layout is looked up on each broadcast, and the banner is skipped if it
                     // is absent.
                     if ((LinearLayout) rootView.findViewById(R.id.adViewLayout)!=null)
                     {
-                        AdManager.loadBannerAd(0, (LinearLayout) rootView.findViewById(R.id.adViewLayout), HomeFragment.this.j().getApplicationContext());
+                        AdManager.loadBannerAd(0, (LinearLayout) rootView.findViewById(R.id.adViewLayout), HomeFragment.this.getActivity().getApplicationContext());
                     }
                 }
             }
