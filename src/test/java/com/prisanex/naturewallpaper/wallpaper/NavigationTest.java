@@ -14,7 +14,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.ImageButton;
 
 import com.prisanex.naturewallpaper.wallpaper.activity.MainActivity;
@@ -136,7 +135,11 @@ public class NavigationTest {
     }
 
     @Test
-    public void backOnHomeAsksAgainThenFinishes() {
+    public void backReturnsHomeWhereItAsksAgainThenFinishes() {
+        choose(R.id.nav_favoriteapp);
+        pressBack();
+        assertTrue(shown() instanceof HomeFragment);
+
         pressBack();
         assertEquals("Press once again to exit!", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
@@ -152,9 +155,9 @@ public class NavigationTest {
     }
 
     private void pressBack() {
-        View home = shown().getView();
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

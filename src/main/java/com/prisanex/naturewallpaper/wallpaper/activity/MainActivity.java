@@ -68,6 +68,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     };
 
     private android.support.v4.app.Fragment currentFragment;
+    private HomeKeyWatcher mHomeWatcher;
 
     /**
      * This does nothing until initToolbar has found the title view.
@@ -260,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             selectedPosition = 0;
             setToolbarTitle(HomeFragment.appName,calibriFont);
         }
-        HomeKeyWatcher mHomeWatcher = new HomeKeyWatcher(this);
+        mHomeWatcher = new HomeKeyWatcher(this);
         mHomeWatcher.setListener(new HomeKeyWatcher.OnHomePressListener() {
             @Override
             public void onHomePressed() {
@@ -453,6 +454,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHomeWatcher.unregister();
         timerActive = false;
         if (breakTimer != null) {
             breakTimer.cancel();

@@ -81,8 +81,8 @@ public class ImageAdapter extends BaseAdapter {
         final String name = data.get(position).get(AdManager.nameColumn);
         // getIdentifier returns 0 when no drawable has this name.
         final int resId = this.context.getResources().getIdentifier(name, "drawable", this.context.getPackageName());
-        // When no drawable matches, the row keeps its inflated or previously bound image and
-        // listener.
+        // When no drawable matches, the row shows its progress bar with no image and no
+        // listener, as when it was inflated.
         if(resId!=  0) {
             holder.progress.setVisibility(View.GONE);
             holder.image.setImageResource(resId);
@@ -105,6 +105,10 @@ public class ImageAdapter extends BaseAdapter {
                     }
                 }
             });
+        } else {
+            holder.progress.setVisibility(View.VISIBLE);
+            holder.image.setImageDrawable(null);
+            holder.image.setOnClickListener(null);
         }
 
         return view;

@@ -47,9 +47,6 @@ public class AboutFragment extends BaseFragment
         // Inflating layout to View
         rootView = inflater.inflate(R.layout.frg_about, container, false);
 
-        // Registering refresh BroadcastReceiver
-        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
-
         // loading Banner Ad over layout
         AdManager.loadBannerAd(0,(LinearLayout)rootView.findViewById(R.id.adViewLayout),this.getActivity().getApplicationContext());
 
@@ -106,9 +103,18 @@ public class AboutFragment extends BaseFragment
         this.mainActivity = (MainActivity)activity;
     }
 
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+
+        // Registering refresh BroadcastReceiver
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
+    }
+
     /**
-     * The receiver removed here is the one registered when the view is built. The two calls must
-     * stay paired, or the receiver outlives the view.
+     * The receiver removed here is the one registered in onResume(). The two calls must stay
+     * paired, or the receiver outlives the view.
      */
     @Override
     public void onPause()

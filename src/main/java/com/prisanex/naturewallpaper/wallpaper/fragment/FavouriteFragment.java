@@ -69,9 +69,6 @@ public class FavouriteFragment extends BaseFragment
         // Inflating layout to View
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        // Registering refresh BroadcastReceiver
-        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
-
         // loading Banner Ad over layout
         AdManager.loadBannerAd(0,(LinearLayout)rootView.findViewById(R.id.adViewLayout),this.getActivity().getApplicationContext());
 
@@ -156,6 +153,10 @@ public class FavouriteFragment extends BaseFragment
             // While We have next record
             while (cursor.moveToNext());
         }
+        if (cursor!=null)
+        {
+            cursor.close();
+        }
 
         // Setting Layout
         if (favouriteList.size()==0)
@@ -201,6 +202,9 @@ public class FavouriteFragment extends BaseFragment
         // Refreshing Fragment
         super.onResume();
 
+        // Registering refresh BroadcastReceiver
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
+
         // The reload runs before ads are allowed again, so the list reflects the current STATUS
         // values.
         loadFavourites();
@@ -210,8 +214,8 @@ public class FavouriteFragment extends BaseFragment
     }
 
     /**
-     * The receiver removed here is the one registered when the view is built. The two calls must
-     * stay paired.
+     * The receiver removed here is the one registered in onResume(). The two calls must stay
+     * paired.
      */
     @Override
     public void onPause()

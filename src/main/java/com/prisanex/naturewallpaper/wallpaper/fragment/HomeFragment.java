@@ -75,9 +75,6 @@ public class HomeFragment extends BaseFragment
         // Inflating layout to View
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
-        // Registering refresh BroadcastReceiver
-        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
-
         // getting typeface
         typeface = Typeface.createFromAsset(this.getActivity().getAssets(), "font/calibri.ttf");
 
@@ -196,6 +193,10 @@ public class HomeFragment extends BaseFragment
             // While We have next record
             while (cursor.moveToNext());
         }
+        if (cursor!=null)
+        {
+            cursor.close();
+        }
 
         // Setting Adapter ImageAdapter and loading adapter to Grid view
         adapter = new ImageAdapter(this.getActivity(),categoryList);
@@ -222,6 +223,9 @@ public class HomeFragment extends BaseFragment
     {
         // calling parent's method
         super.onResume();
+
+        // Registering refresh BroadcastReceiver
+        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
 
         // Loading Ad on the activity
         AdManager.adAllowed = true;

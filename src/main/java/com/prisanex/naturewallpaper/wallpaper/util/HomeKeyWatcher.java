@@ -44,4 +44,8 @@ public class HomeKeyWatcher {
     public void register() {
         context.registerReceiver(receiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
     }
+
+    public void unregister() {
+        context.unregisterReceiver(receiver);
+    }
 }
