@@ -29,15 +29,15 @@ public class CustomTypefaceSpan extends TypefaceSpan {
         fake = oldStyle & ~tf.getStyle();
         // Style bit 1 is bold and bit 2 is italic. A skew of -0.25 slants the glyphs to imitate
         // italic.
-        if ((fake & 1) != 0) {
+        if ((fake & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
         }
-        if ((fake & 2) != 0) {
+        if ((fake & Typeface.ITALIC) != 0) {
             paint.setTextSkewX(-0.25f);
         }
         // Always sets 25 and the bold style (1), replacing whatever the paint had.
         paint.setTextSize(25.0f);
-        paint.setTypeface(Typeface.create(tf, 1));
+        paint.setTypeface(Typeface.create(tf, Typeface.BOLD));
     }
 
     @Override

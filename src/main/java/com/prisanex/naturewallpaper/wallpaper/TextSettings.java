@@ -2,6 +2,7 @@ package com.prisanex.naturewallpaper.wallpaper;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 
 public class TextSettings {
@@ -26,10 +27,10 @@ public class TextSettings {
     public int getTextStyle() {
         String style = PreferenceManager.getDefaultSharedPreferences(this.context).getString(this.context.getString(R.string.pref_text_style_key), "Center");
         if (style.equalsIgnoreCase("Bold")) {
-            return 1;
+            return Typeface.BOLD;
         }
         if (style.equalsIgnoreCase("Italic")) {
-            return 2;
+            return Typeface.ITALIC;
         }
         return 0;
     }
@@ -41,14 +42,14 @@ public class TextSettings {
     public int getTextColor() {
         String textColor = PreferenceManager.getDefaultSharedPreferences(this.context).getString(this.context.getString(R.string.pref_text_color_key), "Default");
         if (textColor.equalsIgnoreCase("Red")) {
-            return -65536;
+            return Color.RED;
         }
         if (textColor.equalsIgnoreCase("Black")) {
-            return -16777216;
+            return Color.BLACK;
         }
         if (textColor.equalsIgnoreCase("Green")) {
-            return -16711936;
+            return Color.GREEN;
         }
-        return textColor.equalsIgnoreCase("Blue") ? -16776961 : Color.rgb(31, 91, 94);
+        return textColor.equalsIgnoreCase("Blue") ? Color.BLUE : Color.rgb(31, 91, 94);
     }
 }

@@ -9,10 +9,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -301,21 +303,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             toolbar.setNavigationIcon(R.drawable.ic_drawer);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // 8388611 is Gravity.START
-                    drawerLayout.openDrawer(8388611);
+                    drawerLayout.openDrawer(GravityCompat.START);
 
                 }
             });
         }
         if (!drawerInitialized) {
-            drawerLayout.openDrawer(8388611);
+            drawerLayout.openDrawer(GravityCompat.START);
             drawerInitialized = true;
         }
     }
 
     private void closeDrawer() {
         if (drawerInitialized) {
-            drawerLayout.closeDrawer(8388611);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
     }
 
@@ -342,8 +343,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The font file is loaded from assets again for every menu item.
         Typeface tf = Typeface.createFromAsset(getAssets(), "font/calibri.ttf");
         SpannableString mNewTitle = new SpannableString(mi.getTitle());
-        // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, applied across the whole title.
-        mNewTitle.setSpan(new CustomTypefaceSpan("", tf), 0, mNewTitle.length(), 18);
+        mNewTitle.setSpan(new CustomTypefaceSpan("", tf), 0, mNewTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         mi.setTitle(mNewTitle);
     }
 
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         timerActive = false;
         FullscreenImage.isFullscreenActive = false;
         // Back closes an open drawer first and does nothing else.
-        if (drawerLayout.isDrawerOpen(8388611)) {
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(navView);
         } else if (selectedPosition != 0) {
             downloadRequested = false;

@@ -1,6 +1,7 @@
 package com.google.android.gms.common.util;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.google.android.gms.internal.ws;
@@ -14,7 +15,7 @@ public final class c {
         boolean isSystem = false;
         "com.google.android.gms".equals(packageName);
         try {
-            if ((ws.a(context).a(packageName, 0).flags & 2097152) != 0) {
+            if ((ws.a(context).a(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                 isSystem = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
