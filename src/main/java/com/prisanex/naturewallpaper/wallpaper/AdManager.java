@@ -29,7 +29,7 @@ public class AdManager {
     /**
      * The display's width in pixels, kept by UiUtil.prepareActivity.
      */
-    public static int adCounterA;
+    public static int screenWidth;
 
     public static boolean adAllowed;
     public static boolean isMainScreen;

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private FrameLayout frameContainer;
     private int selectedPosition;
     private Menu navMenu;
-    private TextSettings bannerAds;
+    private TextSettings textSettings;
     boolean restoredState;
     public static String navMode;
     /**
@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         initToolbar();
         drawerLayout = (DrawerLayout) findViewById(R.id.nav_drawer);
-        bannerAds = new TextSettings(this);
+        textSettings = new TextSettings(this);
         calibriFont = Typeface.createFromAsset(getAssets(), "font/calibri.ttf");
         // This is set before setupDrawerToggle runs, so closeDrawer acts from the first menu
         // selection onward.
@@ -381,23 +381,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onTick(long millisUntilFinished) {
 
-                        String hms = String.valueOf(TimeUnit.MILLISECONDS.toHours(millisUntilFinished));
-                        String hms1 = String.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
-                        String hms2 = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished));
+                        String seconds = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished));
                         Log.d("COUNTRSTRIKE", "MAINACTIVYT  "
-                                + hms2);
-                        if (hms.length() < 2) {
-                            hms = "0" + hms;
-                        }
-                        if (hms1.length() < 2) {
-                            String paddedMinutes = "0" + hms1;
-                        }
-                        if (hms2.length() < 2) {
-                            String paddedSeconds = "0" + hms;
-                        }
+                                + seconds);
                         // The title shows total seconds left, not h:m:s. For example, 90000 ms
                         // left gives toSeconds = 90, so the item reads "90", not "01:30".
-                        breakTimerItem.setTitle(hms2);
+                        breakTimerItem.setTitle(seconds);
 
                     }
 

@@ -29,9 +29,9 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter {
 
     ArrayList<Integer> idList;
 
-    public ImageRecyclerAdapter(Context ctx, ArrayList<HashMap<String, String>> contactData) {
+    public ImageRecyclerAdapter(Context ctx, ArrayList<HashMap<String, String>> imageData) {
         context = ctx;
-        imageData = contactData;
+        ImageRecyclerAdapter.imageData = imageData;
         idList = idList;
 
     }

@@ -73,13 +73,13 @@ public class CategoryDatabaseHelper extends SQLiteOpenHelper
      * Returns false only when SQLite reports failure with -1. The first argument is stored in
      * NAME, not ID.
      */
-    public boolean insertCategory(String categoryId, String categoryStatus)
+    public boolean insertCategory(String categoryName, String categoryStatus)
     {
         // get database to store
         SQLiteDatabase db = getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         contentValues.put("STATUS", categoryStatus);
-        contentValues.put("NAME", categoryId);
+        contentValues.put("NAME", categoryName);
         long insertStatus = db.insert("tbl_category", null,contentValues);
         if (insertStatus==-1)
         {

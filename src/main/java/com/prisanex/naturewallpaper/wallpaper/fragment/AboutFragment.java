@@ -84,10 +84,10 @@ public class AboutFragment extends BaseFragment
         rightsText.setText("All rights reserved.");
 
         logoView = (ImageView) rootView.findViewById(R.id.imageView);
-        // This uses integer division, so an adCounterA of 1000 gives a 250 by 250 logo and any
+        // This uses integer division, so a screenWidth of 1000 gives a 250 by 250 logo and any
         // remainder is dropped. Height and width share the value, so the logo stays square.
-        logoView.getLayoutParams().height = AdManager.adCounterA/4;
-        logoView.getLayoutParams().width = AdManager.adCounterA/4;
+        logoView.getLayoutParams().height = AdManager.screenWidth/4;
+        logoView.getLayoutParams().width = AdManager.screenWidth/4;
 
         // returning rootView
         return rootView;

@@ -48,10 +48,10 @@ public class FavouriteFragment extends BaseFragment
 
     private boolean refreshPending = false;
 
-    private int verticalPadding = 16;
-    private int horizontalPadding = 0;
+    private int textSize = 16;
+    private int textStyle = 0;
 
-    private int gridColumns = 0;
+    private int textColor = 0;
 
     // Database Instance
     private CategoryDatabaseHelper database;
@@ -184,9 +184,9 @@ public class FavouriteFragment extends BaseFragment
     private void refreshPreferences()
     {
         // refreshing variables
-        verticalPadding =  preferences.getTextSize();
-        horizontalPadding = preferences.getTextStyle();
-        gridColumns = preferences.getTextColor();
+        textSize =  preferences.getTextSize();
+        textStyle = preferences.getTextStyle();
+        textColor = preferences.getTextColor();
 
         // applying changes to Gird View
         if (favouriteList.size()!=0)

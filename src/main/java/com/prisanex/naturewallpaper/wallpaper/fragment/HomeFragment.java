@@ -57,10 +57,10 @@ public class HomeFragment extends BaseFragment
 
     private boolean exitPressed = false;
 
-    private int verticalPadding = 0;
+    private int textColor = 0;
 
-    private int columnCount = 16;
-    private int horizontalPadding = 0;
+    private int textSize = 16;
+    private int textStyle = 0;
 
     // Creates the Fragment's view
     @Override
@@ -210,9 +210,9 @@ public class HomeFragment extends BaseFragment
     private void refreshPreferences()
     {
         // reading values from settings
-        columnCount = preferences.getTextSize();
-        horizontalPadding = preferences.getTextStyle();
-        verticalPadding = preferences.getTextColor();
+        textSize = preferences.getTextSize();
+        textStyle = preferences.getTextStyle();
+        textColor = preferences.getTextColor();
 
         // refreshing Gird view
         adapter.notifyDataSetChanged();

@@ -11,12 +11,12 @@ import com.prisanex.naturewallpaper.wallpaper.AdManager;
 
 public class UiUtil {
     /**
-     * Keeps the display's width in pixels in AdManager.adCounterA.
+     * Keeps the display's width in pixels in AdManager.screenWidth.
      */
     public static void prepareActivity(Activity activity) throws NoSuchMethodException {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        AdManager.adCounterA = metrics.widthPixels;
+        AdManager.screenWidth = metrics.widthPixels;
     }
 
     public static void hideKeyboard(Activity activity, View view) {

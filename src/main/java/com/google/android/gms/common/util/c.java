@@ -12,14 +12,14 @@ public final class c {
      * false.
      */
     public static boolean a(Context context, String packageName) {
-        boolean isSystem = false;
+        boolean isStopped = false;
         "com.google.android.gms".equals(packageName);
         try {
             if ((ws.a(context).a(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
-                isSystem = true;
+                isStopped = true;
             }
         } catch (PackageManager.NameNotFoundException e) {
         }
-        return isSystem;
+        return isStopped;
     }
 }
