@@ -9,6 +9,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -69,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     };
 
-    private android.support.v4.app.Fragment currentFragment;
+    private Fragment currentFragment;
     private HomeKeyWatcher mHomeWatcher;
 
     /**
@@ -86,8 +89,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * The transaction places f in frame_container and tags it with name. Callers pass the title
      * string, so that string also serves as the entry's name.
      */
-    private void showFragment(android.support.v4.app.Fragment f, String name) {
-        android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+    private void showFragment(Fragment f, String name) {
+        FragmentManager fm = getSupportFragmentManager();
         for (int i = 0; i < fm.getBackStackEntryCount(); ++i) {
             fm.popBackStack();
         }
@@ -165,8 +168,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // and downloadRequested before swapping fragments, so no timer from the
                     // previous screen keeps running.
                     case R.id.nav_download:
-                        android.support.v4.content.LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(MainActivity.timerReceiver);
-                        android.support.v4.content.LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
+                        LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(MainActivity.timerReceiver);
+                        LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
                         if (breakTimer != null) {
                             breakTimer.cancel();
                         }
@@ -181,8 +184,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         break;
                     case R.id.nav_favoriteapp:
 
-                        android.support.v4.content.LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(MainActivity.timerReceiver);
-                        android.support.v4.content.LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
+                        LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(MainActivity.timerReceiver);
+                        LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
                         if (breakTimer != null) {
                             breakTimer.cancel();
                         }
@@ -218,8 +221,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     case R.id.nav_about:
 
 
-                        android.support.v4.content.LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(MainActivity.timerReceiver);
-                        android.support.v4.content.LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
+                        LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(MainActivity.timerReceiver);
+                        LocalBroadcastManager.getInstance(MainActivity.this).registerReceiver(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
                         if (breakTimer != null) {
                             breakTimer.cancel();
                         }
@@ -426,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onStop() {
         super.onStop();
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(MainActivity.timerReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(MainActivity.timerReceiver);
         timerActive = false;
         if (breakTimer != null) {
             breakTimer.cancel();
@@ -448,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (breakTimer != null) {
             breakTimer.cancel();
         }
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(MainActivity.timerReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(MainActivity.timerReceiver);
         if (!AdManager.isAppInForeground(this) && AdManager.adRequestPending) {
             AdManager.adRequestPending = false;
             AdManager.adSessionState = 1;
@@ -460,7 +463,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         timerActive = false;
         // This registration pairs with the unregistration in onStop and onDestroy.
-        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(MainActivity.timerReceiver, new IntentFilter("mainactivity"));
         if (AdManager.isAppInForeground(this) && AdManager.adRequestPending) {
             AdManager.adRequestPending = true;
         }

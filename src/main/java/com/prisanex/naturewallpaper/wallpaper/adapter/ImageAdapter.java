@@ -44,8 +44,7 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     public String positionToString(int i) {
-        String num = String.valueOf(i);
-        return num;
+        return String.valueOf(i);
     }
 
     @Override
@@ -61,7 +60,7 @@ public class ImageAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override

@@ -32,7 +32,6 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter {
     public ImageRecyclerAdapter(Context ctx, ArrayList<HashMap<String, String>> imageData) {
         context = ctx;
         ImageRecyclerAdapter.imageData = imageData;
-        idList = idList;
 
     }
 
@@ -44,8 +43,7 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter {
     public ImageHolder createHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.fullviewoimagelist, parent, false);
-        ImageHolder imgViewHolder = new ImageHolder(itemView);
-        return imgViewHolder;
+        return new ImageHolder(itemView);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public class AboutFragment extends BaseFragment
         super.onResume();
 
         // Registering refresh BroadcastReceiver
-        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
     }
 
     /**
@@ -123,7 +124,7 @@ public class AboutFragment extends BaseFragment
         AdManager.adAllowed = false;
 
         // Unregister refresh receiver from LocalBroadcastManager
-        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(refreshReceiver);
 
         // Calling parent's method
         super.onPause();
@@ -143,7 +144,7 @@ public class AboutFragment extends BaseFragment
                 {
                     // The layout is looked up again on each broadcast, and the banner is skipped
                     // if it is absent.
-                    if ((LinearLayout) rootView.findViewById(R.id.adViewLayout)!=null)
+                    if (rootView.findViewById(R.id.adViewLayout)!=null)
                     {
                         AdManager.loadBannerAd(0, (LinearLayout) rootView.findViewById(R.id.adViewLayout), AboutFragment.this.getActivity().getApplicationContext());
                     }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -203,7 +204,7 @@ public class FavouriteFragment extends BaseFragment
         super.onResume();
 
         // Registering refresh BroadcastReceiver
-        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
 
         // The reload runs before ads are allowed again, so the list reflects the current STATUS
         // values.
@@ -224,7 +225,7 @@ public class FavouriteFragment extends BaseFragment
         AdManager.adAllowed = false;
 
         // Unregister refresh receiver from LocalBroadcastManager
-        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(refreshReceiver);
 
         // Calling parent's method
         super.onPause();
@@ -244,7 +245,7 @@ public class FavouriteFragment extends BaseFragment
                 {
                     // The layout is looked up on each broadcast, and the banner is skipped if it
                     // is absent.
-                    if ((LinearLayout) rootView.findViewById(R.id.adViewLayout)!=null)
+                    if (rootView.findViewById(R.id.adViewLayout)!=null)
                     {
                         AdManager.loadBannerAd(0, (LinearLayout) rootView.findViewById(R.id.adViewLayout), FavouriteFragment.this.getActivity().getApplicationContext());
                     }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -225,7 +226,7 @@ public class HomeFragment extends BaseFragment
         super.onResume();
 
         // Registering refresh BroadcastReceiver
-        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
+        LocalBroadcastManager.getInstance(this.getContext()).registerReceiver(refreshReceiver, new IntentFilter("refresh"));
 
         // Loading Ad on the activity
         AdManager.adAllowed = true;
@@ -241,7 +242,7 @@ public class HomeFragment extends BaseFragment
         AdManager.adAllowed = false;
 
         // Unregister refresh receiver from LocalBroadcastManager
-        android.support.v4.content.LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(this.getContext()).unregisterReceiver(refreshReceiver);
 
         // Calling parent's method
         super.onPause();
@@ -261,7 +262,7 @@ public class HomeFragment extends BaseFragment
                 {
                     // The layout is looked up on each broadcast, and the banner is skipped if it
                     // is absent.
-                    if ((LinearLayout) rootView.findViewById(R.id.adViewLayout)!=null)
+                    if (rootView.findViewById(R.id.adViewLayout)!=null)
                     {
                         AdManager.loadBannerAd(0, (LinearLayout) rootView.findViewById(R.id.adViewLayout), HomeFragment.this.getActivity().getApplicationContext());
                     }
