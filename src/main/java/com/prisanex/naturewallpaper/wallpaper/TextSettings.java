@@ -32,7 +32,7 @@ public class TextSettings {
         if (style.equalsIgnoreCase("Italic")) {
             return Typeface.ITALIC;
         }
-        return 0;
+        return Typeface.NORMAL;
     }
 
     /**
